@@ -116,9 +116,12 @@ public class ReloadConfigCommand implements CommandExecutor {
                     Boolean craftable = fr.getRods().getBoolean("craft.craftable");
                     if (craftable) {
                         fr.regRecipe(fr, pl);
-                    }
+                        fr.setCraftable(true);
+                    } else
+                        fr.setCraftable(false);
                 }catch (Exception e) {
                     e.printStackTrace();
+                    fr.setCraftable(false);
                     System.out.println("Craft error! There is an error somewhere, check the standard config and fix the error!");
                 }
 

@@ -22,7 +22,6 @@ import me.dalranor.Listeners.SpawnMobEvent;
 import me.dalranor.Menus.RecipeMenu;
 import me.dalranor.Menus.SellMenu;
 import me.dalranor.Utils.CraftUtils;
-import me.dalranor.Utils.Metrics;
 import me.dalranor.Utils.TabCompleteUtil;
 import me.dalranor.Utils.UpdateConfigUtil;
 
@@ -30,6 +29,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import nf.noonefishing.Utils.UpdateChecker;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.RegisteredServiceProvider;

@@ -78,7 +78,7 @@ public class RecipeMenu implements Listener {
         setItemToSlot(rodItem, 0);
 
 
-        for (int i = 1; i < rod.getCraftIngredients().size(); i++) {
+        for (int i = 0; i < rod.getCraftIngredients().size(); i++) {
 
             try {
                 ItemStack item = rod.getCraftIngredients().get(i);
