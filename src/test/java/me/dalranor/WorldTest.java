@@ -1,0 +1,63 @@
+package me.dalranor;
+
+import static me.dalranor.StandIn.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import me.dalranor.Main.NoOneRodsMain;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.block.Chest;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.event.world.ChunkLoadEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.Damageable;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class WorldTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        StandIn.start("msg:\n  prefix: '[MyRods] '\n");
+        StandIn.copyRod("xprod.yml", "worldrod.yml", "chance: 7", "chance: 100", "chance-spawn-mob-with-rod: 5", "chance-spawn-mob-with-rod: 100", "- DROWNED", "- ZOMBIE");
+        run("nrreload");
+    }
+
+    @Test
+    void startAddsTheMissingConfigKeysAndKeepsTheUsersValues() throws Exception {
+        String config = Files.readString(new File(StandIn.DATA, "config.yml").toPath());
+        assertTrue(config.contains("prefix: '[MyRods] '"));
+        assertTrue(config.contains("recipetitle:"));
+        assertTrue(run("nrreload").contains("[to CONSOLE] [MyRods] Config reloaded!"));
+    }
+
+    @Test
+    void newChunkChestGetsADamagedRodAndTheKeptRodStaysWhole() {
+        assertTrue(run("chunk").matches("(?s)Chest:\n  26: FISHING_ROD x1 .* damage \\d+/64\n"));
+        for (ItemStack rod : NoOneRodsMain.rodsItemsList) {
+            assertEquals(0, ((Damageable) rod.getItemMeta()).getDamage());
+        }
+        Chest chest = new Chest();
+        Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk(chest), false));
+        assertNull(chest.getBlockInventory().getItem(26));
+    }
+
+    @Test
+    void mobOnARodsListSpawnsHoldingIt() {
+        assertTrue(run("spawn zombie").contains("ZOMBIE holds FISHING_ROD x1 \"XP Rod\""));
+        assertTrue(run("spawn zombie").contains("drop chance 0.2"));
+        assertTrue(run("spawn skeleton").contains("SKELETON holds nothing"));
+        LivingEntity zombie = new LivingEntity("ZOMBIE", false, EntityType.ZOMBIE, new Location(Bukkit.getServer().getWorld(), 0, 64, 0));
+        Bukkit.getPluginManager().callEvent(new CreatureSpawnEvent(zombie, CreatureSpawnEvent.SpawnReason.CUSTOM));
+        assertNull(zombie.getEquipment().getItemInMainHand());
+    }
+}
