@@ -53,8 +53,7 @@ class WorldTest {
 
     @Test
     void mobOnARodsListSpawnsHoldingIt() {
-        assertTrue(run("spawn zombie").contains("ZOMBIE holds FISHING_ROD x1 \"XP Rod\""));
-        assertTrue(run("spawn zombie").contains("drop chance 0.2"));
+        assertTrue(run("spawn zombie").matches("ZOMBIE holds FISHING_ROD x1 \"XP Rod\" .*, drop chance 0.2\n"));
         assertTrue(run("spawn skeleton").contains("SKELETON holds nothing"));
         LivingEntity zombie = new LivingEntity("ZOMBIE", false, EntityType.ZOMBIE, new Location(Bukkit.getServer().getWorld(), 0, 64, 0));
         Bukkit.getPluginManager().callEvent(new CreatureSpawnEvent(zombie, CreatureSpawnEvent.SpawnReason.CUSTOM));

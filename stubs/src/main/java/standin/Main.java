@@ -160,7 +160,7 @@ public class Main {
                 case "fish": fish(); break;
                 case "catch": catchItem(words); break;
                 case "competition": NoOneFishingAPI.setCompetition(words[1].equals("on")); print("Competition running: " + NoOneFishingAPI.checkCompetiton()); break;
-                case "click": interact(words); break;
+                case "click":
                 case "drag": interact(words); break;
                 case "close": steve.closeInventory(); print("Closed"); break;
                 case "recipes": recipes(); break;
