@@ -2,6 +2,7 @@ package me.dalranor.Utils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.dalranor.Classes.FishingRod;
 
@@ -25,11 +26,12 @@ public class CraftUtils {
         }
 
         // the crafting grid's nine cells, row by row, an empty cell as null
+        Map<Character, Material> ingredients = recipe.getIngredientMap();
         HashMap<Integer, ItemStack> craftIngredients = new HashMap<>();
         for (int i = 0; i < 9; i++) {
             craftIngredients.put(i, null);
             if (i / 3 >= shape.size() || i % 3 >= shape.get(i / 3).length()) continue;
-            Material material = recipe.getIngredientMap().get(shape.get(i / 3).charAt(i % 3));
+            Material material = ingredients.get(shape.get(i / 3).charAt(i % 3));
             if (material != null) craftIngredients.put(i, new ItemStack(material));
         }
         fr.setCraftIngredients(craftIngredients);
