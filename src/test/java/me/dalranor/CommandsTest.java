@@ -49,12 +49,13 @@ class CommandsTest {
         assertTrue(run("/nrgive Steve").contains("[NoOneRods] Usage: /nrgive <player> <rod>"));
         assertTrue(run("/nrgive Bob xprod").contains("Player Bob does not exist!"));
         assertTrue(run("/nrgive Steve nothing").contains("Rod nothing does not exist!"));
+        assertTrue(run("/nrgive Steve price").contains("Rod price does not exist!"));
         assertFalse(run("inv").contains("FISHING_ROD"));
     }
 
     @Test
     void shopBuysTheRodOnlyWhenTheBalancePays() {
-        String bought = run("money 2000", "/nrshop pricerod.yml", "money", "inv");
+        String bought = run("money 2000", "/nrshop pricerod", "money", "inv");
         assertTrue(bought.contains("You bought Price Rod for 1500.0!"));
         assertTrue(bought.contains("Balance of Steve: 500.0"));
         assertTrue(bought.contains("0: FISHING_ROD x1 \"Price Rod\""));
@@ -62,6 +63,10 @@ class CommandsTest {
         assertTrue(refused.contains("You cannot afford Price Rod (1500.0)!"));
         assertTrue(refused.contains("Balance of Steve: 500.0"));
         assertFalse(refused.contains("1: FISHING_ROD"));
+        String notForSale = run("/nrshop godrod", "/nrshop price", "inv");
+        assertTrue(notForSale.contains("Rod godrod does not exist!"));
+        assertTrue(notForSale.contains("Rod price does not exist!"));
+        assertFalse(notForSale.contains("1: FISHING_ROD"));
     }
 
     @Test

@@ -19,7 +19,7 @@ class FishingTest {
     static void start() throws Exception {
         StandIn.start(null);
         StandIn.copyRod("doublerod.yml", "certaindouble.yml", "DOUBLEDROP:10", "DOUBLEDROP:100");
-        StandIn.copyRod("enchantmentrod.yml", "certainenchant.yml", "ENCHANTMENTLEVELBOOST:30", "ENCHANTMENTLEVELBOOST:100");
+        StandIn.copyRod("enchantmentrod.yml", "certainenchant.yml", "ENCHANTMENTLEVELBOOST:30\"", "ENCHANTMENTLEVELBOOST:100\"\n  - \"XPBOOST:2\"");
         StandIn.copyRod("magneticrod.yml", "certainmagnetic.yml", "MAGNETIC:25", "MAGNETIC:100");
         StandIn.copyRod("xprod.yml", "plainrod.yml", "  - \"XPBOOST:2\"\n", "");
         run("nrreload");
@@ -50,11 +50,13 @@ class FishingTest {
     }
 
     @Test
-    void enchantmentBoostRaisesEachEnchantmentToItsMaximum() {
+    void enchantmentBoostRaisesEachEnchantmentToItsMaximumAndLeavesLaterBonusesActing() {
         String book = with("certainenchant", "catch ENCHANTED_BOOK 3 sharpness:2 mending:1");
         assertTrue(book.contains("Caught ENCHANTED_BOOK x1 mending:1 sharpness:3"));
+        int exp = StandIn.steve().getTotalExperience();
         String plain = with("certainenchant", "catch COD 4");
         assertTrue(plain.contains("Caught COD x1\n"));
+        assertTrue(plain.contains("Steve's exp: " + (exp + 8)));
         assertFalse(plain.contains("Could not pass"));
     }
 

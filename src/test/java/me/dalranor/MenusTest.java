@@ -6,6 +6,8 @@ import static me.dalranor.StandIn.steve;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -17,6 +19,8 @@ class MenusTest {
     @BeforeAll
     static void start() throws Exception {
         StandIn.start(null);
+        StandIn.copyRod("speedrod.yml", "rod.yml", "Speed Rod", "Bare Rod", "  - \"&7Tier: %tier%\"\n  - \"\"\n  - \"&7Bonuses:\"\n", "", "  - \"SPEEDBOOST:2\"\n", "");
+        run("nrreload");
     }
 
     @Test
@@ -27,6 +31,7 @@ class MenusTest {
         String recipe = run("click " + slotOf(menu, "Speed Rod"));
         assertTrue(recipe.contains("Recipe: Speed Rod:\n  0: FISHING_ROD x1 \"Speed Rod\""));
         assertTrue(recipe.contains("  1: SUGAR x1\n  3: STICK x1\n  4: FEATHER x1\n  5: STICK x1\n  6: STRING x1\n  7: STICK x1\n  9: STRING x1\n"));
+        assertTrue(run("close", "/nrrecipe", "click " + slotOf(menu, "Bare Rod")).contains("Recipe: Bare Rod:\n  0: FISHING_ROD x1 \"Bare Rod\""));
         run("close");
     }
 
@@ -39,6 +44,8 @@ class MenusTest {
         assertTrue(bought.contains("You bought Speed Rod for 500.0!"));
         assertTrue(bought.contains("Balance of Steve: 4500.0"));
         assertTrue(bought.contains("Inventory:\n  0: FISHING_ROD x1 \"Speed Rod\""));
+        assertTrue(menu.contains("\"Bare Rod\" lore [Price: 500.0]"));
+        assertTrue(run("/nrshop", "click " + slotOf(menu, "Bare Rod"), "close").contains("You bought Bare Rod for 500.0!"));
     }
 
     @Test
@@ -65,6 +72,9 @@ class MenusTest {
         assertTrue(second.contains("0: FISHING_ROD x1"));
         assertTrue(second.contains("27: ARROW x2 \"Previous page\""));
         assertFalse(second.contains("35: ARROW"));
-        run("close");
+        for (int i = 0; i < 18; i++) {
+            new File(StandIn.DATA, "rods/copy" + i + ".yml").delete();
+        }
+        run("close", "nrreload");
     }
 }

@@ -11,6 +11,8 @@ import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
+import me.dalranor.Main.NoOneRodsMain;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
@@ -34,6 +36,10 @@ public class StandIn {
         updates.start();
         System.setProperty("noonefishing.updateurl", "http://127.0.0.1:" + updates.getAddress().getPort() + "/?resource=");
         startLog = capture(() -> Main.start(List.of()));
+        // the update check answers off the server's thread; its log line should not fall into a later capture
+        for (int i = 0; i < 100 && !NoOneRodsMain.newUpdate; i++) {
+            Thread.sleep(50);
+        }
     }
 
     public static String run(String... lines) {

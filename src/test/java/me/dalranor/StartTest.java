@@ -36,9 +36,6 @@ class StartTest {
         String recipes = StandIn.run("recipes");
         assertTrue(recipes.contains("Recipes: 10"));
         assertTrue(recipes.contains("noonerods:speedrod.yml [U S, FST, S T] {S=STICK, T=STRING, U=SUGAR, F=FEATHER} -> Speed Rod"));
-        for (int i = 0; i < 100 && !NoOneRodsMain.newUpdate; i++) {
-            Thread.sleep(50);
-        }
         assertEquals("9.9", NoOneRodsMain.versionstr);
     }
 

@@ -13,6 +13,7 @@ import me.dalranor.Main.NoOneRodsMain;
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.block.Chest;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -23,12 +24,15 @@ import org.bukkit.inventory.meta.Damageable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.Main;
+
 class WorldTest {
 
     @BeforeAll
     static void start() throws Exception {
         StandIn.start("msg:\n  prefix: '[MyRods] '\n");
         StandIn.copyRod("xprod.yml", "worldrod.yml", "chance: 7", "chance: 100", "chance-spawn-mob-with-rod: 5", "chance-spawn-mob-with-rod: 100", "- DROWNED", "- ZOMBIE");
+        StandIn.copyRod("speedrod.yml", "chestrod.yml", "Speed Rod", "Chest Rod", "chance: 10\n", "chance: 100\n");
         run("nrreload");
     }
 
@@ -41,14 +45,20 @@ class WorldTest {
     }
 
     @Test
-    void newChunkChestGetsADamagedRodAndTheKeptRodStaysWhole() {
-        assertTrue(run("chunk").matches("(?s)Chest:\n  26: FISHING_ROD x1 .* damage \\d+/64\n"));
+    void newChunkChestGetsDamagedRodsBesideItsLootAndTheKeptRodsStayWhole() {
+        String chunk = run("chunk");
+        assertTrue(chunk.matches("(?s)Chest:\n.*: FISHING_ROD x1 \"XP Rod\" .* damage \\d+/64\n.*"));
+        assertTrue(chunk.contains("\"Chest Rod\""));
         for (ItemStack rod : NoOneRodsMain.rodsItemsList) {
             assertEquals(0, ((Damageable) rod.getItemMeta()).getDamage());
         }
         Chest chest = new Chest();
-        Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk(chest), false));
-        assertNull(chest.getBlockInventory().getItem(26));
+        chest.getBlockInventory().setItem(26, new ItemStack(Material.COD));
+        Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk(chest), true));
+        assertEquals(Material.COD, chest.getBlockInventory().getItem(26).getType());
+        Chest oldChest = new Chest();
+        Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk(oldChest), false));
+        assertEquals("Chest:\n", StandIn.capture(() -> Main.printInventory(oldChest.getBlockInventory())));
     }
 
     @Test

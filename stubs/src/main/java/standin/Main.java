@@ -244,7 +244,11 @@ public class Main {
 
     private static void recipes() {
         for (ShapedRecipe recipe : server.getRecipes()) {
-            print(recipe.getKey() + " " + Arrays.toString(recipe.getShape()) + " " + recipe.getIngredientMap() + " -> " + recipe.getResult().getItemMeta().getDisplayName());
+            Map<Character, Material> ingredients = new HashMap<>();
+            for (Map.Entry<Character, ItemStack> ingredient : recipe.getIngredientMap().entrySet()) {
+                ingredients.put(ingredient.getKey(), ingredient.getValue().getType());
+            }
+            print(recipe.getKey() + " " + Arrays.toString(recipe.getShape()) + " " + ingredients + " -> " + recipe.getResult().getItemMeta().getDisplayName());
         }
         print("Recipes: " + server.getRecipes().size());
     }

@@ -25,13 +25,13 @@ public class GiveCommand implements CommandExecutor {
             sender.sendMessage(SendMessageUtils.gcStringWithPrefix("msg.playerdoesnotexist").replace("%input%", args[0]));
             return true;
         }
-        if (NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(args[1])).collect(Collectors.toList()).size() == 0) {
+        if (NoOneRodsMain.rodsList.stream().filter(x -> x.getName().replace(".yml", "").equals(args[1].replace(".yml", ""))).collect(Collectors.toList()).size() == 0) {
             sender.sendMessage(SendMessageUtils.gcStringWithPrefix("msg.roddoesnotexist").replace("%input%", args[1]));
             return true;
         }
 
         Player player = Bukkit.getPlayer(args[0]);
-        int RodID = NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(args[1])).collect(Collectors.toList()).get(0));
+        int RodID = NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().replace(".yml", "").equals(args[1].replace(".yml", ""))).collect(Collectors.toList()).get(0));
 
         if (NoOneFishingAPI.hasAvaliableSlot(player)) {
             player.getInventory().addItem(NoOneRodsMain.rodsItemsList.get(RodID));

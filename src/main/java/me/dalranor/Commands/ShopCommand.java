@@ -32,11 +32,11 @@ public class ShopCommand implements CommandExecutor {
             menu.openGUI((Player) sender);
         }
         if (args.length == 1) {
-            if (NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(args[0])).collect(Collectors.toList()).size() == 0) {
+            if (NoOneRodsMain.rodsList.stream().filter(x -> x.getBuyable() && x.getName().replace(".yml", "").equals(args[0].replace(".yml", ""))).collect(Collectors.toList()).size() == 0) {
                 sender.sendMessage(SendMessageUtils.gcStringWithPrefix("msg.roddoesnotexist").replace("%input%", args[0]));
                 return true;
             }
-            int RodID = NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(args[0])).collect(Collectors.toList()).get(0));
+            int RodID = NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getBuyable() && x.getName().replace(".yml", "").equals(args[0].replace(".yml", ""))).collect(Collectors.toList()).get(0));
             Player player = (Player) sender;
             FishingRod rod = NoOneRodsMain.rodsList.get(RodID);
             ItemStack rodItem = NoOneRodsMain.rodsItemsList.get(RodID);

@@ -26,13 +26,14 @@ public class ChunkGenerationEvent implements Listener {
                 Chest chest = (Chest) tileEntity;
                 Inventory inv = chest.getBlockInventory();
 
-                int Slot = 0;
-
-                for (int i = 0; i < inv.getSize(); i++) {
-                    if (inv.getItem(new Random().nextInt(inv.getSize())) == null) Slot = i;
-                }
-
                 for (FishingRod spawnRod : NoOneRodsMain.spawnRods) {
+                    int Slot = 0;
+
+                    for (int i = 0; i < inv.getSize(); i++) {
+                        int random = new Random().nextInt(inv.getSize());
+                        if (inv.getItem(random) == null) Slot = random;
+                    }
+
                     if (checkChance(spawnRod)) {
                         ItemStack itemStack = NoOneRodsMain.rodsItemsList.get(NoOneRodsMain.rodsList.indexOf(spawnRod));
                         itemStack.setAmount(1);

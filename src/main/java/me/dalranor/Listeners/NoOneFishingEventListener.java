@@ -104,11 +104,11 @@ public class NoOneFishingEventListener implements Listener {
                         }
                         break;
                     case "ENCHANTMENTLEVELBOOST":
-                        if(e.getCatchedFish().getEnchantments().isEmpty()) return;
+                        if(e.getCatchedFish().getEnchantments().isEmpty()) break;
                         NamespacedKey enchkey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "nr-bonus" + i + "-chance");
                         Bonus enchbonus = new Bonus("ENCHANTMENTLEVELBOOST:" + rod.getItemMeta().getPersistentDataContainer().get(enchkey, PersistentDataType.DOUBLE));
                         int rnd = new Random().nextInt(100);
-                        if (enchbonus.getChance() < rnd) return;
+                        if (enchbonus.getChance() < rnd) break;
                         ItemStack itemStack = e.getCatchedFish();
                         for (Map.Entry<Enchantment, Integer> en : itemStack.getEnchantments().entrySet()) {
                             if(en.getValue()+1 <= en.getKey().getMaxLevel()) {
@@ -138,7 +138,7 @@ public class NoOneFishingEventListener implements Listener {
                         NamespacedKey magnetickey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "nr-bonus" + i + "-chance");
                         Bonus magneticbonus = new Bonus("MAGNETIC:" + rod.getItemMeta().getPersistentDataContainer().get(magnetickey, PersistentDataType.DOUBLE));
                         int rnd1 = new Random().nextInt(100);
-                        if (magneticbonus.getChance() < rnd1) return;
+                        if (magneticbonus.getChance() < rnd1) break;
                         Material material = Material.getMaterial(magneticbonus.getDrops().get(new Random().nextInt(magneticbonus.getDrops().size())));
                         ItemStack itemS = new ItemStack(material);
                         e.getPlayer().getWorld().dropItem(e.getHook().getLocation(), itemS);
@@ -158,7 +158,7 @@ public class NoOneFishingEventListener implements Listener {
                         NamespacedKey boostkey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "nr-bonus" + i + "-chance");
                         Bonus bonus = new Bonus("DOUBLEDROP:" + rod.getItemMeta().getPersistentDataContainer().get(boostkey, PersistentDataType.DOUBLE));
                         int rnd2 = new Random().nextInt(100);
-                        if (bonus.getChance() < rnd2) return;
+                        if (bonus.getChance() < rnd2) break;
                         NoOneFishingAPI.giveCopyOfCaught(e.getCatchedFish(), e.getPlayer());
                         break;
                 }

@@ -189,8 +189,8 @@ public class RecipeMenu implements Listener {
         if (e.getCurrentItem().getItemMeta().getPersistentDataContainer().has(key, PersistentDataType.STRING)) {
             String name = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(key, PersistentDataType.STRING).replace(".yml", "");
 
-            FishingRod rod = NoOneRodsMain.rodsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(name)).collect(Collectors.toList()).get(0)));
-            ItemStack rodItem = NoOneRodsMain.rodsItemsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(name)).collect(Collectors.toList()).get(0)));
+            FishingRod rod = NoOneRodsMain.rodsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().replace(".yml", "").equals(name)).collect(Collectors.toList()).get(0)));
+            ItemStack rodItem = NoOneRodsMain.rodsItemsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().replace(".yml", "").equals(name)).collect(Collectors.toList()).get(0)));
             RecipeMenu recipeMenu = new RecipeMenu();
 
             recipeMenu.createRecipeGUI(rod, rodItem);

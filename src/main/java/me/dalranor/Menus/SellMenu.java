@@ -70,7 +70,7 @@ public class SellMenu implements Listener {
                 addlore.set(i, ColorUtils.hex(addlore.get(i).replace("%price%", String.valueOf(price))));
             }
 
-            List<String> new_lore = im.getLore();
+            List<String> new_lore = im.hasLore() ? im.getLore() : new ArrayList<>();
             NamespacedKey key3 = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "lore");
             if (!im.getPersistentDataContainer().has(key3, PersistentDataType.INTEGER)) {
                 new_lore.addAll(addlore);
@@ -205,8 +205,8 @@ public class SellMenu implements Listener {
         if (e.getCurrentItem().getItemMeta().getPersistentDataContainer().has(key, PersistentDataType.STRING)) {
             String name = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(key, PersistentDataType.STRING).replace(".yml", "");
 
-            FishingRod rod = NoOneRodsMain.rodsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(name)).collect(Collectors.toList()).get(0)));
-            ItemStack rodItem = NoOneRodsMain.rodsItemsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().contains(name)).collect(Collectors.toList()).get(0)));
+            FishingRod rod = NoOneRodsMain.rodsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().replace(".yml", "").equals(name)).collect(Collectors.toList()).get(0)));
+            ItemStack rodItem = NoOneRodsMain.rodsItemsList.get(NoOneRodsMain.rodsList.indexOf(NoOneRodsMain.rodsList.stream().filter(x -> x.getName().replace(".yml", "").equals(name)).collect(Collectors.toList()).get(0)));
 
             double price = rod.getPrice();
 

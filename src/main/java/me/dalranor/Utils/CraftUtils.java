@@ -26,13 +26,13 @@ public class CraftUtils {
         }
 
         // the crafting grid's nine cells, row by row, an empty cell as null
-        Map<Character, Material> ingredients = recipe.getIngredientMap();
+        Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
         HashMap<Integer, ItemStack> craftIngredients = new HashMap<>();
         for (int i = 0; i < 9; i++) {
             craftIngredients.put(i, null);
             if (i / 3 >= shape.size() || i % 3 >= shape.get(i / 3).length()) continue;
-            Material material = ingredients.get(shape.get(i / 3).charAt(i % 3));
-            if (material != null) craftIngredients.put(i, new ItemStack(material));
+            ItemStack ingredient = ingredients.get(shape.get(i / 3).charAt(i % 3));
+            if (ingredient != null) craftIngredients.put(i, ingredient);
         }
         fr.setCraftIngredients(craftIngredients);
 

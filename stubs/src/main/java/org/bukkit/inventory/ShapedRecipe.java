@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ShapedRecipe: a key, a result, a shape of up to three rows and the material of each letter.
+// Stand-in for Bukkit's ShapedRecipe: a key, a result, a shape of up to three rows and the material of each letter, handed out as items.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;
@@ -40,7 +40,12 @@ public class ShapedRecipe {
         return this;
     }
 
-    public Map<Character, Material> getIngredientMap() {
-        return new LinkedHashMap<>(ingredients);
+    // a copy of each letter's item
+    public Map<Character, ItemStack> getIngredientMap() {
+        Map<Character, ItemStack> items = new LinkedHashMap<>();
+        for (Map.Entry<Character, Material> ingredient : ingredients.entrySet()) {
+            items.put(ingredient.getKey(), new ItemStack(ingredient.getValue()));
+        }
+        return items;
     }
 }

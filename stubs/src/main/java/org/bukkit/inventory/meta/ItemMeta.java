@@ -25,12 +25,17 @@ public class ItemMeta {
         this.displayName = displayName;
     }
 
+    public boolean hasLore() {
+        return lore != null;
+    }
+
     public List<String> getLore() {
         return lore == null ? null : new ArrayList<>(lore);
     }
 
+    // an empty lore is no lore, as in Bukkit
     public void setLore(List<String> lore) {
-        this.lore = lore == null ? null : new ArrayList<>(lore);
+        this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
     }
 
     public Integer getCustomModelData() {
