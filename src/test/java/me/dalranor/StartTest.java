@@ -25,7 +25,7 @@ class StartTest {
 
     @Test
     @Order(1)
-    void startWritesTheDefaultsAndRegistersTheRods() throws Exception {
+    void startWritesTheDefaultsAndRegistersTheRods() {
         assertTrue(new File(StandIn.DATA, "config.yml").isFile());
         assertTrue(new File(StandIn.DATA, "bonus.yml").isFile());
         assertEquals(13, new File(StandIn.DATA, "rods").list().length);

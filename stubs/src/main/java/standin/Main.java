@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
@@ -244,7 +245,7 @@ public class Main {
 
     private static void recipes() {
         for (ShapedRecipe recipe : server.getRecipes()) {
-            Map<Character, Material> ingredients = new HashMap<>();
+            Map<Character, Material> ingredients = new LinkedHashMap<>();
             for (Map.Entry<Character, ItemStack> ingredient : recipe.getIngredientMap().entrySet()) {
                 ingredients.put(ingredient.getKey(), ingredient.getValue().getType());
             }
