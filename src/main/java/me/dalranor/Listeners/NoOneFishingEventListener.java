@@ -93,7 +93,7 @@ public class NoOneFishingEventListener implements Listener {
                             NamespacedKey pricekey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "nr-bonus" + i + "-multiplier");
                             Bonus pricebonus = new Bonus("PRICEBOOST:" + rod.getItemMeta().getPersistentDataContainer().get(pricekey, PersistentDataType.DOUBLE));
                             NamespacedKey price = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneFishing"), "nf-fish-price");
-                            double old_price = NumberUtils.round((double) e.getCatchedFish().getItemMeta().getPersistentDataContainer().get(price, PersistentDataType.DOUBLE), 1);
+                            double old_price = NumberUtils.round(e.getCatchedFish().getItemMeta().getPersistentDataContainer().get(price, PersistentDataType.DOUBLE), 1);
                             double new_price = (old_price * pricebonus.getMultiplier());
 
                             ItemStack new_caught = NoOneFishingAPI.replaceDoubleNBT(e.getCatchedFish(), price, PersistentDataType.DOUBLE, new_price);

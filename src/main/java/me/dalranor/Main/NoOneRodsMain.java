@@ -75,7 +75,7 @@ public final class NoOneRodsMain extends JavaPlugin {
         } catch (Exception ignore) {
 
         }
-        new UpdateChecker(this, 94796).getVersion(version -> checkForUpdate((String) version));
+        new UpdateChecker(this, 94796).getVersion(version -> checkForUpdate(version));
 
     }
     private void checkForUpdate(String version) {
