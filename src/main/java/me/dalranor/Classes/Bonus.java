@@ -56,7 +56,6 @@ public class Bonus {
     public ItemStack setBonus(ItemStack item,Bonus bonus,Integer i){
 
         ItemMeta itemMeta= item.getItemMeta();
-        itemMeta.getPersistentDataContainer();
         NamespacedKey nbtbonustype = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"),"nr-bonus"+i+"-type");
         NamespacedKey nbtbonuschance = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"),"nr-bonus"+i+"-chance");
         NamespacedKey nbtbonusmultiplier = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"),"nr-bonus"+i+"-multiplier");

@@ -51,8 +51,6 @@ public class SellMenu implements Listener {
 
         inv = Bukkit.createInventory(null, 36, guiName);
 
-        new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "price");
-
         List<ItemStack> buyRods = new ArrayList<>();
 
         for (FishingRod fishingRod : NoOneRodsMain.rodsList) {
