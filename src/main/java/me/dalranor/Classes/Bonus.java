@@ -21,21 +21,21 @@ public class Bonus {
     private List<String> drops=new ArrayList<>();
 
     public Bonus(String bonus) {
-        String[] temp = bonus.split(":");
-        switch (temp[0].toUpperCase(Locale.ROOT)){
+        String[] parts = bonus.split(":");
+        switch (parts[0].toUpperCase(Locale.ROOT)){
             case "COMPETITIONBOOST":
             case "WEIGHTBOOST":
             case "XPBOOST":
             case "PRICEBOOST":
             case "SPEEDBOOST": {
-                type = temp[0].toUpperCase(Locale.ROOT);
-                multiplier = Double.parseDouble(temp[1]);
+                type = parts[0].toUpperCase(Locale.ROOT);
+                multiplier = Double.parseDouble(parts[1]);
                 break;
             }
             case "DOUBLEDROP":
             case "ENCHANTMENTLEVELBOOST": {
-                type = temp[0].toUpperCase(Locale.ROOT);
-                chance = Double.parseDouble(temp[1]);
+                type = parts[0].toUpperCase(Locale.ROOT);
+                chance = Double.parseDouble(parts[1]);
                 break;
             }
             case "MAGNETIC": {
@@ -45,8 +45,8 @@ public class Bonus {
                 if(!drops.isEmpty()){
                     this.drops = drops;
                 }
-                type = temp[0].toUpperCase(Locale.ROOT);
-                chance = Double.parseDouble(temp[1]);
+                type = parts[0].toUpperCase(Locale.ROOT);
+                chance = Double.parseDouble(parts[1]);
                 break;
             }
         }

@@ -58,10 +58,10 @@ public class FishingRod {
     File config_file = new File(Bukkit.getPluginManager().getPlugin("NoOneRods").getDataFolder() + File.separator + "config.yml");
     YamlConfiguration config = YamlConfiguration.loadConfiguration(config_file) ;
 
-    ConfigurationSection secb = bonuss.getConfigurationSection("");
+    ConfigurationSection bonusSection = bonuss.getConfigurationSection("");
 
     public int getBonusCount(){
-        return this.secb.getKeys(false).size();
+        return this.bonusSection.getKeys(false).size();
     }
 
     public void regRecipe(FishingRod fr, Plugin plugin){
@@ -101,8 +101,8 @@ public class FishingRod {
 
         if (!this.itemEnchants.isEmpty()){
             for (int i = 0; i< this.itemEnchants.size(); i++){
-                String[] temp= this.itemEnchants.get(i).split(":");
-                itemStack.addUnsafeEnchantment(Enchantment.getByKey(NamespacedKey.minecraft(temp[0].toLowerCase(Locale.ROOT))),Integer.valueOf(temp[1]));
+                String[] parts= this.itemEnchants.get(i).split(":");
+                itemStack.addUnsafeEnchantment(Enchantment.getByKey(NamespacedKey.minecraft(parts[0].toLowerCase(Locale.ROOT))),Integer.valueOf(parts[1]));
 
             }
         }
@@ -112,8 +112,8 @@ public class FishingRod {
         NamespacedKey key = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "recipe");
         itemMeta.getPersistentDataContainer().set(key, PersistentDataType.STRING, this.name);
 
-        NamespacedKey key2 = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "price");
-        itemMeta.getPersistentDataContainer().set(key2, PersistentDataType.DOUBLE, this.price);
+        NamespacedKey priceKey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "price");
+        itemMeta.getPersistentDataContainer().set(priceKey, PersistentDataType.DOUBLE, this.price);
 
         itemMeta.setDisplayName(ColorUtils.hex(this.rods.getString("name")));
 

@@ -63,20 +63,20 @@ public class SellMenu implements Listener {
             List<String> addlore = pl.getConfig().getStringList("menus.sellmenu.additional_lore");
             ItemMeta im = item.getItemMeta();
             for (int i = 0; i < addlore.size(); i++) {
-                NamespacedKey key2 = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "price");
-                double price = im.getPersistentDataContainer().get(key2, PersistentDataType.DOUBLE);
+                NamespacedKey priceKey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "price");
+                double price = im.getPersistentDataContainer().get(priceKey, PersistentDataType.DOUBLE);
                 addlore.set(i, ColorUtils.hex(addlore.get(i).replace("%price%", String.valueOf(price))));
             }
 
             List<String> new_lore = im.hasLore() ? im.getLore() : new ArrayList<>();
-            NamespacedKey key3 = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "lore");
-            if (!im.getPersistentDataContainer().has(key3, PersistentDataType.INTEGER)) {
+            NamespacedKey loreKey = new NamespacedKey(Bukkit.getPluginManager().getPlugin("NoOneRods"), "lore");
+            if (!im.getPersistentDataContainer().has(loreKey, PersistentDataType.INTEGER)) {
                 new_lore.addAll(addlore);
             }
 
             im.setLore(new_lore);
 
-            im.getPersistentDataContainer().set(key3, PersistentDataType.INTEGER, 0);
+            im.getPersistentDataContainer().set(loreKey, PersistentDataType.INTEGER, 0);
 
             item.setItemMeta(im);
 
