@@ -27,14 +27,14 @@ public class ChunkGenerationEvent implements Listener {
                 Inventory inv = chest.getBlockInventory();
 
                 for (FishingRod spawnRod : NoOneRodsMain.spawnRods) {
-                    int Slot = 0;
-
-                    for (int i = 0; i < inv.getSize(); i++) {
-                        int random = new Random().nextInt(inv.getSize());
-                        if (inv.getItem(random) == null) Slot = random;
-                    }
-
                     if (checkChance(spawnRod)) {
+                        int Slot = 0;
+
+                        for (int i = 0; i < inv.getSize(); i++) {
+                            int random = new Random().nextInt(inv.getSize());
+                            if (inv.getItem(random) == null) Slot = random;
+                        }
+
                         ItemStack itemStack = NoOneRodsMain.rodsItemsList.get(NoOneRodsMain.rodsList.indexOf(spawnRod));
                         itemStack.setAmount(1);
                         chest.getBlockInventory().setItem(Slot, randomBreak(itemStack));
